@@ -1,0 +1,46 @@
+package com.elsarix.extension.googleplus.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.googleplus.GooglePlusContext;
+import com.elsarix.extension.googleplus.util.FREUtils;
+
+/**
+ * Signs out through the controller when ctx.v is true; returns false otherwise and null on
+ * exception.
+ */
+public class SignOutFunction implements FREFunction 
+{
+
+
+	public static String TAG = SignOutFunction.class.getSimpleName();
+	
+	
+	@Override
+	public FREObject call(FREContext context, FREObject[] args) 
+	{
+		FREObject result = null;		
+		try
+		{
+			GooglePlusContext ctx = (GooglePlusContext) context;
+			
+			boolean success = false;
+			
+			if (ctx.v)
+			{
+				success = ctx.controller().signOut();
+			}
+						
+			result = FREObject.newObject( success );
+		}	
+		catch (Exception e)
+		{
+			FREUtils.handleException( context, e );
+		}
+		
+		return result;
+	}
+
+	
+}
