@@ -18,7 +18,7 @@ import com.elsarix.extension.googleplus.functions.SignInSilentlyFunction;
 import com.elsarix.extension.googleplus.functions.SignOutFunction;
 import com.elsarix.extension.googleplus.functions.VDKFunction;
 import com.elsarix.extension.googleplus.functions.VersionFunction;
-import com.elsarix.extension.googleplus.util.IEventDispatcher;
+import com.elsarix.extension.webp.util.IEventDispatcher;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -15,7 +15,7 @@ import com.facebook.FacebookSdk;
  */
 public class FacebookAPIGetSDKVersionFunction implements FREFunction {
 	
-	public static final String TAG = FacebookAPIExtension.ID + "::" + FacebookAPIGetAccessTokenFunction.class.getSimpleName();
+	public static final String TAG = FacebookAPIExtension.ID + "::" + FacebookAPIGetSDKVersionFunction.class.getSimpleName();
 
 	@Override
 	public FREObject call( FREContext context, FREObject[] passedArgs ) {

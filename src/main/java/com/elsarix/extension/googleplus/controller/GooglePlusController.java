@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import com.elsarix.extension.googleplus.activities.GooglePlusActivity;
 import com.elsarix.extension.googleplus.events.GooglePlusEvent;
 import com.elsarix.extension.googleplus.util.FREUtils;
-import com.elsarix.extension.googleplus.util.IEventDispatcher;
+import com.elsarix.extension.webp.util.IEventDispatcher;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;

@@ -49,10 +49,10 @@ public class GetDataFunction implements FREFunction
 					// Release must follow acquire, so the ByteArray becomes usable again on the
 					// calling side.
 					decodedData.release();
+					success = true;
 				}
 			}
 			
-			// success is never set to true here, so this always returns false, even after a copy.
 			result = FREObject.newObject( success );
 		}
 		catch (Exception e) 
