@@ -80,7 +80,9 @@ public class FacebookAPIGraphRequestFunction implements FREFunction {
 				    	} else if (response.getJSONArray() != null) {
 				    		data = response.getJSONArray().toString();
 				    	} else if (response.getError() != null) {
-				    		error = response.getError().getRequestResult().toString();
+				    		// A request that never reached Facebook has no result, only a message.
+				    		error = response.getError().getRequestResult() != null
+				    				? response.getError().getRequestResult().toString() : response.getError().getErrorMessage();
 				    	} 
 				    	
 						if (callback != null) {
