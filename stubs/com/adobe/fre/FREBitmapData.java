@@ -68,4 +68,10 @@ public class FREBitmapData extends FREObject
 	public void release()
 	{
 	}
+
+	@Override
+	public String toString()
+	{
+		return "BitmapData " + _width + "x" + _height;
+	}
 }

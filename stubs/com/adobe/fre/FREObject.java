@@ -65,4 +65,11 @@ public class FREObject
 	{
 		return ((Number) _value).intValue();
 	}
+
+	/** Host side: the value, or the object's properties. */
+	@Override
+	public String toString()
+	{
+		return _properties.isEmpty() ? String.valueOf( _value ) : _properties.toString();
+	}
 }
