@@ -2,6 +2,7 @@ package com.elsarix.extension;
 
 import android.app.Activity;
 
+import com.adobe.fre.FREArray;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
 import com.adobe.fre.FREObject;
@@ -29,6 +30,15 @@ public class Host
 	public FREObject call( String function, FREObject... args )
 	{
 		return context.getFunctions().get( function ).call( context, args );
+	}
+
+	/** An ActionScript Array of Strings, as arguments. */
+	public static FREArray strings( String... values ) throws Exception
+	{
+		FREArray array = FREArray.newArray( values.length );
+		for ( int i = 0; i < values.length; i++ )
+			array.setObjectAt( i, FREObject.newObject( values[i] ) );
+		return array;
 	}
 
 	/** The payload of the last event of this type, or null when none came. */

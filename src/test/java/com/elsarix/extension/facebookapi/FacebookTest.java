@@ -1,6 +1,7 @@
 package com.elsarix.extension.facebookapi;
 
 import static org.junit.Assert.*;
+import static com.elsarix.extension.Host.strings;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -40,14 +41,6 @@ public class FacebookTest
 		host = new Host( new FacebookAPIExtension() );
 		assertTrue( host.call( "initialise", FREObject.newObject( "123" ) ).getAsBool() );
 		AccessToken.setCurrentAccessToken( null );
-	}
-
-	private static FREArray strings( String... values ) throws Exception
-	{
-		FREArray array = FREArray.newArray( values.length );
-		for ( int i = 0; i < values.length; i++ )
-			array.setObjectAt( i, FREObject.newObject( values[i] ) );
-		return array;
 	}
 
 	private FREObject graphRequest( String method ) throws Exception
@@ -112,6 +105,12 @@ public class FacebookTest
 		return intent;
 	}
 
+	/** Answers the Facebook dialog as Facebook would, with results or an error. */
+	private static void answer( Activity activity, Intent dialog, int resultCode, Bundle results, FacebookException error )
+	{
+		shadowOf( activity ).receiveResult( dialog, resultCode, NativeProtocol.createProtocolResultIntent( dialog, results, error ) );
+	}
+
 	@Test
 	public void dialogOpensALinkShareAndReportsThePost() throws Exception
 	{
@@ -123,8 +122,7 @@ public class FacebookTest
 
 		Bundle results = new Bundle();
 		results.putString( "postId", "p1" );
-		shadowOf( activity ).receiveResult( intent, Activity.RESULT_OK,
-				NativeProtocol.createProtocolResultIntent( intent, results, null ) );
+		answer( activity, intent, Activity.RESULT_OK, results, null );
 		JSONObject event = new JSONObject( host.event( "facebookapi:dialog:completed" ) );
 		assertEquals( "p1", new JSONObject( event.getString( "data" ) ).getString( "postId" ) );
 		assertEquals( "c1", event.getString( "callback" ) );
@@ -153,8 +151,7 @@ public class FacebookTest
 		results.putString( "request", "r1" );
 		results.putString( "to[0]", "a" );
 		results.putString( "to[1]", "b" );
-		shadowOf( activity ).receiveResult( intent, Activity.RESULT_OK,
-				NativeProtocol.createProtocolResultIntent( intent, results, null ) );
+		answer( activity, intent, Activity.RESULT_OK, results, null );
 		JSONObject data = new JSONObject( new JSONObject( host.event( "facebookapi:dialog:completed" ) ).getString( "data" ) );
 		assertEquals( "r1", data.getString( "requestId" ) );
 		assertEquals( "a,b,", data.getString( "recipientIds" ) );
@@ -164,14 +161,12 @@ public class FacebookTest
 		params = new Bundle();
 		intent = facebookDialog( activity, params );
 		assertFalse( params.containsKey( "action_type" ) );
-		shadowOf( activity ).receiveResult( intent, Activity.RESULT_CANCELED,
-				NativeProtocol.createProtocolResultIntent( intent, null, null ) );
+		answer( activity, intent, Activity.RESULT_CANCELED, null, null );
 		assertEquals( "User cancelled", new JSONObject( host.event( "facebookapi:dialog:cancelled" ) ).getString( "error" ) );
 
 		activity = dialog( "gamerequests", strings( "message" ), strings( "Help" ) );
 		intent = facebookDialog( activity, new Bundle() );
-		shadowOf( activity ).receiveResult( intent, Activity.RESULT_OK,
-				NativeProtocol.createProtocolResultIntent( intent, null, new FacebookException( "boom" ) ) );
+		answer( activity, intent, Activity.RESULT_OK, null, new FacebookException( "boom" ) );
 		assertEquals( "boom", new JSONObject( host.event( "facebookapi:dialog:error" ) ).getString( "error" ) );
 	}
 }

@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 
-import com.adobe.fre.FREArray;
 import com.adobe.fre.FREBitmapData;
 import com.adobe.fre.FREObject;
 import com.elsarix.extension.Host;
@@ -60,10 +59,7 @@ public class GooglePlusTest
 		options.setProperty( "clientID_Android", FREObject.newObject( clientID ) );
 		options.setProperty( "requestIdToken", FREObject.newObject( idToken ) );
 		options.setProperty( "requestServerAuthCode", FREObject.newObject( serverAuthCode ) );
-		FREArray array = FREArray.newArray( scopes.length );
-		for ( int i = 0; i < scopes.length; i++ )
-			array.setObjectAt( i, FREObject.newObject( scopes[i] ) );
-		options.setProperty( "scopes", array );
+		options.setProperty( "scopes", Host.strings( scopes ) );
 		return host.call( "setup", options ).getAsBool();
 	}
 
