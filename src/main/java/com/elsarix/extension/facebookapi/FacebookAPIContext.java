@@ -23,7 +23,7 @@ public class FacebookAPIContext extends FREContext {
 
 	public static final String TAG = FacebookAPIExtension.ID + "::" + FacebookAPIContext.class.getSimpleName();
 
-	/** The callback id of the latest graph request, read back when its response arrives. */
+	/** The callback id of the latest graph request. */
 	private String _graphCallback = null;
 
 	@Override
@@ -71,9 +71,5 @@ public class FacebookAPIContext extends FREContext {
 
 	public void setGraphCallback( String callback ) {
 		_graphCallback = callback;
-	}
-
-	public String getGraphCallback() {
-		return _graphCallback;
 	}
 }

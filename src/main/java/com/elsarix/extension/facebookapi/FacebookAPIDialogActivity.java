@@ -158,12 +158,13 @@ public class FacebookAPIDialogActivity extends Activity {
 			}
 			
 			// Each branch checks that its dialog can be shown before building content. If it
-			// cannot, an error event is sent and no dialog is shown.
+			// cannot, an error event is sent, no dialog is shown and the activity finishes.
 			if (AppInviteDialog.canShow()) {
 				AppInviteContent content = builder.build();
 				AppInviteDialog.show(this, content);
 			} else {
 				_context.dispatchEvent(FacebookAPIEvent.DIALOG_ERROR, null, "AppInviteDialog is not supported", _callback);
+				finish();
 			}		
 				
 		} else if (_method.equals("gamerequests")) {
@@ -202,6 +203,7 @@ public class FacebookAPIDialogActivity extends Activity {
 				GameRequestDialog.show(this, content);
 			} else {
 				_context.dispatchEvent(FacebookAPIEvent.DIALOG_ERROR, null, "GameRequestDialog is not supported", _callback);
+				finish();
 			}		
 				
 		} else {
@@ -235,6 +237,7 @@ public class FacebookAPIDialogActivity extends Activity {
 				
 			} else {
 				_context.dispatchEvent(FacebookAPIEvent.DIALOG_ERROR, null, "ShareDialog is not supported", _callback);
+				finish();
 			}
 		}
 	}

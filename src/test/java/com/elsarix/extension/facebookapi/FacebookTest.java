@@ -27,6 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 @RunWith( RobolectricTestRunner.class )
 public class FacebookTest
 {
@@ -43,10 +47,10 @@ public class FacebookTest
 		AccessToken.setCurrentAccessToken( null );
 	}
 
-	private FREObject graphRequest( String method ) throws Exception
+	private FREObject graphRequest( String method, String callback ) throws Exception
 	{
 		return host.call( "graphRequest", FREObject.newObject( "me" ), strings( "fields" ), strings( "id" ),
-				FREObject.newObject( method ), FREObject.newObject( "cb" ) );
+				FREObject.newObject( method ), FREObject.newObject( callback ) );
 	}
 
 	@Test
@@ -60,7 +64,7 @@ public class FacebookTest
 	@Test
 	public void graphRequestWithoutATokenFailsAtOnce() throws Exception
 	{
-		assertFalse( graphRequest( "GET" ).getAsBool() );
+		assertFalse( graphRequest( "GET", "cb" ).getAsBool() );
 		JSONObject event = new JSONObject( host.event( "facebookapi:graphrequest:error" ) );
 		assertTrue( event.isNull( "data" ) );
 		assertTrue( event.isNull( "callback" ) );
@@ -72,17 +76,25 @@ public class FacebookTest
 	{
 		AccessToken.setCurrentAccessToken( new AccessToken( "token", FacebookSdk.getApplicationId(), "u1",
 				null, null, null, null, null ) );
-		assertNull( graphRequest( "FETCH" ) );
-		assertTrue( graphRequest( "GET" ).getAsBool() );
-		for ( int i = 0; i < 3000 && host.event( "facebookapi:graphrequest:error" ) == null; i++ )
+		assertNull( graphRequest( "FETCH", "cb0" ) );
+		// Two requests at once: each answer keeps its own callback.
+		assertTrue( graphRequest( "GET", "cb1" ).getAsBool() );
+		assertTrue( graphRequest( "GET", "cb2" ).getAsBool() );
+		Set<String> callbacks = new HashSet<String>();
+		for ( int i = 0; i < 3000 && callbacks.size() < 2; i++ )
 		{
 			Thread.sleep( 10 );
 			shadowOf( Looper.getMainLooper() ).idle();
+			callbacks.clear();
+			for ( String[] event : host.events.toArray( new String[0][] ) )
+			{
+				// Facebook can't be reached from here, so the SDK's own error comes back.
+				assertEquals( "facebookapi:graphrequest:error", event[0] );
+				assertFalse( new JSONObject( event[1] ).getString( "error" ).isEmpty() );
+				callbacks.add( new JSONObject( event[1] ).getString( "callback" ) );
+			}
 		}
-		// Facebook can't be reached from here, so the SDK's own error comes back.
-		JSONObject event = new JSONObject( host.event( "facebookapi:graphrequest:error" ) );
-		assertEquals( "cb", event.getString( "callback" ) );
-		assertFalse( event.getString( "error" ).isEmpty() );
+		assertEquals( new HashSet<String>( Arrays.asList( "cb1", "cb2" ) ), callbacks );
 	}
 
 	/** Calls the dialog function and opens the FacebookAPIDialogActivity that it starts. */
@@ -132,7 +144,8 @@ public class FacebookTest
 	@Test
 	public void appInvitesAreNotSupportedHere() throws Exception
 	{
-		dialog( "appinvites", strings( "appLinkUrl" ), strings( "http://x" ) );
+		Activity activity = dialog( "appinvites", strings( "appLinkUrl" ), strings( "http://x" ) );
+		assertTrue( activity.isFinishing() );
 		JSONObject event = new JSONObject( host.event( "facebookapi:dialog:error" ) );
 		assertEquals( "AppInviteDialog is not supported", event.getString( "error" ) );
 		assertEquals( "c1", event.getString( "callback" ) );
@@ -155,6 +168,7 @@ public class FacebookTest
 		JSONObject data = new JSONObject( new JSONObject( host.event( "facebookapi:dialog:completed" ) ).getString( "data" ) );
 		assertEquals( "r1", data.getString( "requestId" ) );
 		assertEquals( "a,b,", data.getString( "recipientIds" ) );
+		assertTrue( activity.isFinishing() );
 
 		// An action type it doesn't know is left out.
 		activity = dialog( "gamerequests", strings( "message", "action_type" ), strings( "Help", "Other" ) );

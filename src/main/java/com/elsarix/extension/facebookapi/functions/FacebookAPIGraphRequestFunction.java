@@ -38,10 +38,9 @@ public class FacebookAPIGraphRequestFunction implements FREFunction {
 			Bundle params = FREUtils.FREKeyValueArraysToBundle((FREArray)passedArgs[1], (FREArray)passedArgs[2]);
 			String httpMethod = FREUtils.FREObjectToString(passedArgs[3]);
 			
-			String callback = FREUtils.FREObjectToString(passedArgs[4]);
-			// The callback id is kept on the shared context, and the completion handler reads it
-			// back from there, so a later call replaces the id an earlier pending request reports
-			// with.
+			final String callback = FREUtils.FREObjectToString(passedArgs[4]);
+			// The callback id is also kept on the shared context, but the completion handler reports
+			// with this request's own id, so a later call doesn't replace it.
 			_ctx.setGraphCallback(callback);
 			
 			Log.d(TAG, "Sending graph request: " + apiPath);
@@ -70,7 +69,6 @@ public class FacebookAPIGraphRequestFunction implements FREFunction {
 				    	
 				    	String data = null;
 				    	String error = null;
-				    	String callback = _ctx.getGraphCallback();
 				    	
 				    	// An object body takes precedence over an array body, and error text is
 				    	// used only when neither is present. If all three are null, a completed
