@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -135,6 +137,13 @@ public class GooglePlusTest
 		shadowOf( activity ).callOnActivityResult( 1001, Activity.RESULT_OK, null );
 		assertTrue( activity.isFinishing() );
 
+		// A resolution the user cancels ends too, and the next failure opens a new one.
+		ctx.controller().onConnectionFailed( new ConnectionResult( 4, fix ) );
+		activity = openedActivity();
+		shadowOf( host.activity ).getNextStartedActivity();
+		shadowOf( activity ).callOnActivityResult( 1001, Activity.RESULT_CANCELED, null );
+		assertTrue( activity.isFinishing() );
+
 		// Without a resolution the error dialog shows, and dismissing it ends the resolution.
 		ctx.controller().onConnectionFailed( new ConnectionResult( 9, null ) );
 		activity = openedActivity();
@@ -166,6 +175,32 @@ public class GooglePlusTest
 		assertEquals( "Lee", person.getProperty( "familyName" ).getAsString() );
 		assertEquals( "Ann", person.getProperty( "givenName" ).getAsString() );
 		assertEquals( "http://example.com/ann.png", person.getProperty( "imageUrl" ).getAsString() );
+	}
+
+	@Test
+	public void signInScreenIsNotOpenedAgainWhenTheActivityIsRecreated() throws Exception
+	{
+		setup( "", false, false );
+		assertTrue( host.call( "signIn" ).getAsBool() );
+		ActivityController<GooglePlusActivity> activity = Robolectric.buildActivity( GooglePlusActivity.class,
+				shadowOf( host.activity ).getNextStartedActivity() ).setup();
+		IntentForResult screen = shadowOf( activity.get() ).getNextStartedActivityForResult();
+		shadowOf( activity.get() ).clearNextStartedActivities();
+		activity.recreate();
+		assertNull( shadowOf( activity.get() ).getNextStartedActivityForResult() );
+		shadowOf( activity.get() ).receiveResult( screen.intent, Activity.RESULT_OK,
+				new Intent().putExtra( GoogleSignInApi.EXTRA_ACCOUNT, ACCOUNT ) );
+		assertTrue( host.call( "isSignedIn" ).getAsBool() );
+		assertTrue( activity.get().isFinishing() );
+	}
+
+	@Test
+	public void activityWithoutTheExtensionCloses() throws Exception
+	{
+		setup( "", false, false );
+		assertTrue( host.call( "signIn" ).getAsBool() );
+		GooglePlusExtension.context = null;
+		assertTrue( openedActivity().isFinishing() );
 	}
 
 	@Test
@@ -206,7 +241,7 @@ public class GooglePlusTest
 	}
 
 	@Test
-	public void signOutClearsTheStateAndDisconnectReports() throws Exception
+	public void signOutAndDisconnectClearTheState() throws Exception
 	{
 		setup( "", false, false );
 		signIn( ACCOUNT );
@@ -216,8 +251,12 @@ public class GooglePlusTest
 		assertEquals( "", host.call( "getUserEmail" ).getAsString() );
 		assertEquals( "", host.call( "getUserId" ).getAsString() );
 		assertNull( host.call( "getPerson" ) );
+
+		signIn( ACCOUNT );
 		assertTrue( host.call( "disconnect" ).getAsBool() );
 		assertEquals( "{}", host.event( "googleplus:disconnect:success" ) );
+		assertFalse( host.call( "isSignedIn" ).getAsBool() );
+		assertEquals( "", host.call( "getUserEmail" ).getAsString() );
 	}
 
 	private FREObject post( String text, String url, FREBitmapData image ) throws Exception
@@ -275,6 +314,13 @@ public class GooglePlusTest
 		assertEquals( "text/plain", intent.getType() );
 		assertEquals( "Hi", intent.getStringExtra( Intent.EXTRA_TEXT ) );
 		assertEquals( Uri.parse( "http://u" ), intent.getParcelableExtra( PlusShare.EXTRA_CONTENT_URL ) );
+		assertEquals( "", host.event( "googleplus:share:failed" ) );
+
+		// With no app to share through, the share fails and the activity closes.
+		host.events.clear();
+		shadowOf( RuntimeEnvironment.getApplication() ).checkActivities( true );
+		assertTrue( host.call( "share", post( "Hi", null, null ) ).getAsBool() );
+		assertTrue( openedActivity().isFinishing() );
 		assertEquals( "", host.event( "googleplus:share:failed" ) );
 	}
 }

@@ -86,6 +86,11 @@ public class GoogleApiClient
 		connect();
 	}
 
+	public void disconnect()
+	{
+		_connected = false;
+	}
+
 	public boolean isConnected()
 	{
 		return _connected;

@@ -47,25 +47,33 @@ public class GooglePlusActivity extends Activity
     private static final int RC_SHARE = 1003;
 
     /**
-     * Set once an action has been launched by this instance.
+     * Set once an action has been launched, and kept in the saved state, so an instance recreated
+     * while its action runs launches nothing and waits for the action's result.
      */
     private boolean _actionInProcess = false;
+    private static final String STATE_ACTION_IN_PROCESS = "actionInProcess";
 
     @Override
     protected void onCreate( Bundle savedInstanceState )
     {
         FREUtils.log( TAG, "onCreate()" );
         super.onCreate( savedInstanceState );
+        _actionInProcess = savedInstanceState != null && savedInstanceState.getBoolean( STATE_ACTION_IN_PROCESS );
 
         // The client comes from the extension context's controller. Actions run only while it is
         // connected; otherwise this only starts a connection, and only if one is not already under
-        // way.
+        // way. Without the extension context there is nothing to run, so this closes.
         GoogleApiClient googleApiClient = getApiClient();
+        if (googleApiClient == null)
+        {
+            finish();
+            return;
+        }
         if (googleApiClient.isConnected())
         {
             if (_actionInProcess)
             {
-                finish();
+                return;
             }
 
             Intent intent = getIntent();
@@ -161,7 +169,10 @@ public class GooglePlusActivity extends Activity
 
                     } catch (Exception e)
                     {
+                        // No share screen was opened, so no result will come back.
                         FREUtils.handleException( e );
+                        GooglePlusExtension.context.dispatchEvent( "googleplus:share:failed", "" );
+                        finish();
                     }
                     break;
             }
@@ -172,6 +183,13 @@ public class GooglePlusActivity extends Activity
             if (googleApiClient.isConnecting() == false)
                 googleApiClient.connect();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState( Bundle outState )
+    {
+        super.onSaveInstanceState( outState );
+        outState.putBoolean( STATE_ACTION_IN_PROCESS, _actionInProcess );
     }
 
     @Override
@@ -188,9 +206,18 @@ public class GooglePlusActivity extends Activity
         FREUtils.log( TAG, "onActivityResult( %d, %d, )", requestCode, resultCode );
         if (requestCode == RC_RESOLVE_ERROR)
         {
-            // If the error resolution was not successful we should not resolve further.
+            // If the error resolution was not successful we should not resolve further, but the
+            // controller may start a new resolution on the next failure.
             if (resultCode == RESULT_OK)
                 onResolutionCompleted();
+            else
+            {
+                if (GooglePlusExtension.context != null)
+                {
+                    GooglePlusExtension.context.controller().onResolutionCancelled();
+                }
+                finish();
+            }
         } else if (requestCode == RC_SIGN_IN)
         {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent( data );

@@ -66,6 +66,10 @@ public class GooglePlusController
      */
     public void dispose()
     {
+        if (_apiClient != null)
+        {
+            _apiClient.disconnect();
+        }
     }
 
 
@@ -78,8 +82,8 @@ public class GooglePlusController
 
     private boolean _isSetup    = false;
     /**
-     * Only handleSignInResult and the sign-out callback change this. _account keeps its last value
-     * after a failed sign-in, so the accessors check both.
+     * Only handleSignInResult and the sign-out and disconnect callbacks change this. _account keeps
+     * its last value after a failed sign-in, so the accessors check both.
      */
     private boolean _isSignedIn = false;
 
@@ -261,6 +265,8 @@ public class GooglePlusController
                 @Override
                 public void onResult( @NonNull Result result )
                 {
+                    _account = null;
+                    _isSignedIn = false;
                     _dispatcher.dispatchEvent( "googleplus:disconnect:success", "{}" );
                 }
             } );
@@ -413,6 +419,16 @@ public class GooglePlusController
         // Skips connect when a connection is already under way or established.
         if (_apiClient.isConnecting() == false && _apiClient.isConnected() == false)
             _apiClient.connect();
+    }
+
+
+    /**
+     * Called when the user cancelled the resolution of a connection error: no reconnect, but a
+     * later failure may start a new resolution.
+     */
+    public void onResolutionCancelled()
+    {
+        mResolvingError = false;
     }
 
 }
