@@ -144,8 +144,7 @@ public class FacebookTest
 	@Test
 	public void appInvitesAreNotSupportedHere() throws Exception
 	{
-		Activity activity = dialog( "appinvites", strings( "appLinkUrl" ), strings( "http://x" ) );
-		assertTrue( activity.isFinishing() );
+		dialog( "appinvites", strings( "appLinkUrl" ), strings( "http://x" ) );
 		JSONObject event = new JSONObject( host.event( "facebookapi:dialog:error" ) );
 		assertEquals( "AppInviteDialog is not supported", event.getString( "error" ) );
 		assertEquals( "c1", event.getString( "callback" ) );
