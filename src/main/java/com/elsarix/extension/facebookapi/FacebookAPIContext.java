@@ -23,12 +23,8 @@ public class FacebookAPIContext extends FREContext {
 
 	public static final String TAG = FacebookAPIExtension.ID + "::" + FacebookAPIContext.class.getSimpleName();
 
-	/** The callback id of the latest graph request. */
-	private String _graphCallback = null;
-
 	@Override
 	public void dispose() {
-		_graphCallback = null;
 	}
 
 	@Override
@@ -67,9 +63,5 @@ public class FacebookAPIContext extends FREContext {
 		} catch( Exception e ) {
 			Log.e(TAG, "Can't send " + type, e);
 		}
-	}
-
-	public void setGraphCallback( String callback ) {
-		_graphCallback = callback;
 	}
 }

@@ -90,8 +90,9 @@ public class FacebookTest
 			{
 				// Facebook can't be reached from here, so the SDK's own error comes back.
 				assertEquals( "facebookapi:graphrequest:error", event[0] );
-				assertFalse( new JSONObject( event[1] ).getString( "error" ).isEmpty() );
-				callbacks.add( new JSONObject( event[1] ).getString( "callback" ) );
+				JSONObject payload = new JSONObject( event[1] );
+				assertFalse( payload.getString( "error" ).isEmpty() );
+				callbacks.add( payload.getString( "callback" ) );
 			}
 		}
 		assertEquals( new HashSet<String>( Arrays.asList( "cb1", "cb2" ) ), callbacks );

@@ -39,9 +39,8 @@ public class FacebookAPIGraphRequestFunction implements FREFunction {
 			String httpMethod = FREUtils.FREObjectToString(passedArgs[3]);
 			
 			final String callback = FREUtils.FREObjectToString(passedArgs[4]);
-			// The callback id is also kept on the shared context, but the completion handler reports
-			// with this request's own id, so a later call doesn't replace it.
-			_ctx.setGraphCallback(callback);
+			// The completion handler reports with this request's own id, so a later call doesn't
+			// replace it.
 			
 			Log.d(TAG, "Sending graph request: " + apiPath);
 			// Without a current access token, an error event is sent and the request is not made.
