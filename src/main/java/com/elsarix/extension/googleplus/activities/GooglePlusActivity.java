@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import com.elsarix.extension.googleplus.GooglePlusExtension;
 import com.elsarix.extension.googleplus.controller.Post;
+import com.elsarix.extension.googleplus.events.GooglePlusShareEvent;
 import com.elsarix.extension.googleplus.util.FREUtils;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
@@ -171,7 +172,7 @@ public class GooglePlusActivity extends Activity
                     {
                         // No share screen was opened, so no result will come back.
                         FREUtils.handleException( e );
-                        GooglePlusExtension.context.dispatchEvent( "googleplus:share:failed", "" );
+                        GooglePlusExtension.context.dispatchEvent( GooglePlusShareEvent.SHARE_FAILED, "" );
                         finish();
                     }
                     break;
@@ -227,15 +228,15 @@ public class GooglePlusActivity extends Activity
         {
             if (resultCode == RESULT_OK)
             {
-                GooglePlusExtension.context.dispatchEvent( "googleplus:share:success", "" );
+                GooglePlusExtension.context.dispatchEvent( GooglePlusShareEvent.SHARE_SUCCESS, "" );
             }
             else if (resultCode == RESULT_CANCELED)
             {
-                GooglePlusExtension.context.dispatchEvent( "googleplus:share:cancelled", "" );
+                GooglePlusExtension.context.dispatchEvent( GooglePlusShareEvent.SHARE_CANCELLED, "" );
             }
             else
             {
-                GooglePlusExtension.context.dispatchEvent( "googleplus:share:failed", "" );
+                GooglePlusExtension.context.dispatchEvent( GooglePlusShareEvent.SHARE_FAILED, "" );
             }
             // Every share outcome closes this activity. Sign-in and resolution close through
             // handleSignInResult and onResolutionCompleted instead.

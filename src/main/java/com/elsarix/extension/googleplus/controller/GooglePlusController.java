@@ -243,7 +243,7 @@ public class GooglePlusController
                 {
                     _account = null;
                     _isSignedIn = false;
-                    _dispatcher.dispatchEvent( "googleplus:signout:success", "{}" );
+                    _dispatcher.dispatchEvent( GooglePlusEvent.SIGN_OUT_SUCCESS, "{}" );
                 }
             } );
             ok = true;
@@ -267,7 +267,7 @@ public class GooglePlusController
                 {
                     _account = null;
                     _isSignedIn = false;
-                    _dispatcher.dispatchEvent( "googleplus:disconnect:success", "{}" );
+                    _dispatcher.dispatchEvent( GooglePlusEvent.DISCONNECT_SUCCESS, "{}" );
                 }
             } );
             ok = true;
@@ -355,15 +355,15 @@ public class GooglePlusController
         {
             _account = result.getSignInAccount();
             _isSignedIn = true;
-            _dispatcher.dispatchEvent( "googleplus:signin:success", GooglePlusEvent.formatForEvent( _account ) );
+            _dispatcher.dispatchEvent( GooglePlusEvent.SIGN_IN_SUCCESS, GooglePlusEvent.formatForEvent( _account ) );
         }
         else
         {
             _isSignedIn = false;
-            _dispatcher.dispatchEvent( "googleplus:signin:failed",
+            _dispatcher.dispatchEvent( GooglePlusEvent.SIGN_IN_FAILED,
                                        GooglePlusEvent.formatErrorForEvent( result.getStatus().getStatusMessage(),
                                                                             result.getStatus().getStatusCode() ) );
-            _dispatcher.dispatchEvent( "googleplus:error",
+            _dispatcher.dispatchEvent( GooglePlusEvent.ERROR,
                                        GooglePlusEvent.formatErrorForEvent( result.getStatus().getStatusMessage(),
                                                                             result.getStatus().getStatusCode() ) );
         }
@@ -375,7 +375,7 @@ public class GooglePlusController
     {
         FREUtils.log( TAG, "onConnected()" );
         // Fires on every connection, including reconnects after an error resolution.
-        _dispatcher.dispatchEvent( "googleplus:setup:complete", "{}" );
+        _dispatcher.dispatchEvent( GooglePlusEvent.SETUP_COMPLETE, "{}" );
     }
 
 
