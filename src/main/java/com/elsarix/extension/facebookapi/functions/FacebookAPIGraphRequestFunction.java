@@ -38,9 +38,8 @@ public class FacebookAPIGraphRequestFunction implements FREFunction {
 			Bundle params = FREUtils.FREKeyValueArraysToBundle((FREArray)passedArgs[1], (FREArray)passedArgs[2]);
 			String httpMethod = FREUtils.FREObjectToString(passedArgs[3]);
 			
+			// The completion handler reports with this request's own callback id.
 			final String callback = FREUtils.FREObjectToString(passedArgs[4]);
-			// The completion handler reports with this request's own id, so a later call doesn't
-			// replace it.
 			
 			Log.d(TAG, "Sending graph request: " + apiPath);
 			// Without a current access token, an error event is sent and the request is not made.
